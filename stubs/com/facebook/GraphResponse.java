@@ -1,0 +1,5 @@
+// Stand-in for the Facebook SDK.
+package com.facebook;
+
+public class GraphResponse {
+}

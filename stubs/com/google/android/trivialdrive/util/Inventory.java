@@ -1,0 +1,21 @@
+// Stand-in for Google Play billing's IabHelper.
+package com.google.android.trivialdrive.util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Inventory {
+    private final Map<String, Purchase> purchases;
+
+    Inventory(Map<String, Purchase> purchases) {
+        this.purchases = new HashMap<>(purchases);
+    }
+
+    public boolean hasPurchase(String sku) {
+        return purchases.containsKey(sku);
+    }
+
+    public Purchase getPurchase(String sku) {
+        return purchases.get(sku);
+    }
+}
