@@ -219,6 +219,7 @@ public class GooglePlay {
             }
 		}
 		helper = null;
+		Instance = null;
 	}
 	public void showToast(CharSequence text) {
 		Context context = FacebookSdk.getApplicationContext();
