@@ -186,7 +186,7 @@ public class FBLogin {
         String id = obj.optString("id");
         Log.e("id:",id);
 
-        final String jsCode = "cc.game.emit(\"" + evnName + "\", "+ id+");";
+        final String jsCode = "cc.game.emit(\"" + evnName + "\", "+ JSONObject.quote(id)+");";
 
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override

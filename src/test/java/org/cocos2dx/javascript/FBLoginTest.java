@@ -13,13 +13,13 @@ import org.robolectric.shadows.ShadowToast;
 public class FBLoginTest extends Game {
     private void signIn() {
         AppActivity.facebookLogin();
-        answer(Activity.RESULT_OK, new Intent().putExtra("user_id", "1001").putExtra("user_name", "Ann"));
+        answer(Activity.RESULT_OK, new Intent().putExtra("user_id", "9007199254740993").putExtra("user_name", "Ann"));
     }
 
     @Test
     public void loginTellsGame() {
         signIn();
-        assertEquals(List.of("cc.game.emit(\"on_login_sucess\", 1001);"), scripts());
+        assertEquals(List.of("cc.game.emit(\"on_login_sucess\", \"9007199254740993\");"), scripts());
         assertEquals("Ann  login...", ShadowToast.getTextOfLatestToast());
     }
 
@@ -34,7 +34,7 @@ public class FBLoginTest extends Game {
     public void userInfoAfterLogin() {
         assertEquals("", AppActivity.facebookUserInfo());
         signIn();
-        assertEquals("{\"id\":\"1001\",\"name\":\"Ann\"}", AppActivity.facebookUserInfo());
+        assertEquals("{\"id\":\"9007199254740993\",\"name\":\"Ann\"}", AppActivity.facebookUserInfo());
     }
 
     @Test
