@@ -20,7 +20,7 @@ public class TalkingData {
 
     public static void onTalkingEvent(String eventStr) {
         try {
-        	Log.e("eeeeeeeeeeeeeeeeeeee", eventStr);
+        	Log.e("TalkingData", eventStr);
             JSONObject jsonEvent = new JSONObject(eventStr);
             String eventId = jsonEvent.optString("id");
             String eventDesc = jsonEvent.optString("desc");
@@ -35,12 +35,12 @@ public class TalkingData {
         }
     }
 
-    public static void onChargeRequest(String orderId, String packageName, double currentAmount, String currentType, double virtualCurrencyAmount, String payType) {
+    public static void onChargeRequest(String orderId, String iapId, double currencyAmount, String currencyType, double virtualCurrencyAmount, String payType) {
         TDGAVirtualCurrency.onChargeRequest(
                 orderId,
-                packageName,
-                currentAmount,
-                currentType,
+                iapId,
+                currencyAmount,
+                currencyType,
                 virtualCurrencyAmount,
                 payType);
     }
