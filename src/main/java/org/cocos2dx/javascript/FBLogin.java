@@ -180,13 +180,13 @@ public class FBLogin {
         return callbackManager;
     }
 
-    private void evalString(final String evnName, JSONObject obj) {
+    private void evalString(final String eventName, JSONObject obj) {
 
         showToast(obj.optString("name")+"  login...");
         String id = obj.optString("id");
         Log.e("id:",id);
 
-        final String jsCode = "cc.game.emit(\"" + evnName + "\", "+ JSONObject.quote(id)+");";
+        final String jsCode = "cc.game.emit(\"" + eventName + "\", "+ JSONObject.quote(id)+");";
 
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
@@ -195,9 +195,9 @@ public class FBLogin {
             }
         });
     }
-    private void evalString(final String evnName, String code) {
+    private void evalString(final String eventName, String code) {
 
-        final String jsCode = "cc.game.emit(\"" + evnName + "\", "+ code+");";
+        final String jsCode = "cc.game.emit(\"" + eventName + "\", "+ code+");";
         if(code.equals("1")){
         	showToast(fbName + " logout...");
         }

@@ -68,8 +68,8 @@ public class GooglePlay {
            SKU = jsonObject.optString("productID");
            mCurrencyAmount =Double.parseDouble(jsonObject.optString("currencyAmount"));
            mDeveloperPayload  = jsonObject.optString("order");
-       } catch (JSONException e1) {
-           e1.printStackTrace();
+       } catch (JSONException e) {
+           e.printStackTrace();
        }
 
         Log.e("SKU", SKU);
@@ -145,7 +145,7 @@ public class GooglePlay {
 
     }
 
-    private void consumeProduct(final Purchase purchase, final boolean needNext, final String tipmsg1, final String tipmsg2) {
+    private void consumeProduct(final Purchase purchase, final boolean needNext, final String successTip, final String failureTip) {
         try {
             helper.consumeAsync(purchase, new IabHelper.OnConsumeFinishedListener() {
                 @Override
@@ -158,7 +158,7 @@ public class GooglePlay {
                         if (needNext == false) {
                             evalString("pay_sucess", JSONObject.quote(purchase.getDeveloperPayload() + "，" + purchase.getSku() +"，" + purchase.getToken()));
                             TalkingData.onChargeSucess(mDeveloperPayload);
-                            showToast(tipmsg1);
+                            showToast(successTip);
                         } else {
                             try {
                                 JSONObject jsonObject = new JSONObject().put("signature", purchase.getSignature());
@@ -168,20 +168,20 @@ public class GooglePlay {
                             }
                         }
                     } else {
-                        showToast(tipmsg2);
+                        showToast(failureTip);
                     }
                 }
             });
         } catch (IabHelper.IabAsyncInProgressException e) {
             e.printStackTrace();
-            Toast.makeText(AppActivity.sContext, tipmsg2, Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppActivity.sContext, failureTip, Toast.LENGTH_SHORT).show();
 
         }
     }
 
-    private void evalString(final String evnName, JSONObject obj) {
+    private void evalString(final String eventName, JSONObject obj) {
 
-        final String jsCode = "cc.game.emit(\"" + evnName + "\", " + obj.toString() + ");";
+        final String jsCode = "cc.game.emit(\"" + eventName + "\", " + obj.toString() + ");";
 
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
@@ -191,8 +191,8 @@ public class GooglePlay {
         });
     }
 
-    private void evalString(final String evnName, String code) {
-        final String jsCode = "cc.game.emit(\"" + evnName + "\", " + code + ");";
+    private void evalString(final String eventName, String code) {
+        final String jsCode = "cc.game.emit(\"" + eventName + "\", " + code + ");";
 
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
