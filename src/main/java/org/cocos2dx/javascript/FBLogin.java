@@ -1,7 +1,6 @@
 package org.cocos2dx.javascript;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
@@ -120,9 +119,7 @@ public class FBLogin {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
                 if (null != object) {
-                    String id = object.optString("id");
-                    String name = object.optString("name");
-                    fbName = name;
+                    fbName = object.optString("name");
                     userInfo = object.toString();
                     evalString("on_login_sucess", object);
                 } else {
@@ -217,11 +214,7 @@ public class FBLogin {
     protected String userInfo;
       
     public void showToast(CharSequence text) {
-        Context context = FacebookSdk.getApplicationContext();
-        int duration = Toast.LENGTH_SHORT;
-  
-        Toast toast = Toast.makeText(context, text, duration);
-        toast.show();
+        Toast.makeText(FacebookSdk.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
       }
 
 }

@@ -1,6 +1,5 @@
 package org.cocos2dx.javascript;
 
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
@@ -222,10 +221,6 @@ public class GooglePlay {
 		Instance = null;
 	}
 	public void showToast(CharSequence text) {
-		Context context = FacebookSdk.getApplicationContext();
-		int duration = Toast.LENGTH_SHORT;
-
-		Toast toast = Toast.makeText(context, text, duration);
-		toast.show();
+		Toast.makeText(FacebookSdk.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
 	}
 }
